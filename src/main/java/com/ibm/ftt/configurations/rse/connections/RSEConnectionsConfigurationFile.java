@@ -20,10 +20,8 @@ public class RSEConnectionsConfigurationFile extends ConfigurationFile {
 		 * Be sure the local directory path is present
 		 */
 		File parent = new File(getLocalPath());
-		// mkdir creates only the last path segment, so this relies on the parent of the local path
-		// already existing.
 		if (!parent.exists()){
-			parent.mkdir();
+			parent.mkdirs();
 		}
 		
 		/**
