@@ -89,27 +89,17 @@ public class ExampleHost {
 
 	/**
 	 * Runs the posted UI events, waits for the threads started since the given ones and for the
-	 * jobs, then runs the refreshes that the jobs posted. The import jobs interrupt the thread that
-	 * scheduled them, so the flag is cleared before each wait.
+	 * jobs, then runs the refreshes that the jobs posted.
 	 */
 	public static void runUntilImported(Display display, Set<Thread> threadsBefore) throws InterruptedException {
 		while (display.readAndDispatch()) {
 		}
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (!threadsBefore.contains(thread) && !thread.isDaemon() && thread != Thread.currentThread()) {
-				Thread.interrupted();
 				thread.join();
 			}
 		}
-		while (!Job.getJobManager().isIdle()) {
-			Thread.interrupted();
-			try {
-				Job.getJobManager().join(null, null);
-			} catch (InterruptedException e) {
-				; // a job ended and woke this thread
-			}
-		}
-		Thread.interrupted();
+		Job.getJobManager().join(null, null);
 		while (display.readAndDispatch()) {
 		}
 	}

@@ -66,12 +66,13 @@ public class RSEConnectionsConfigurationFile extends ConfigurationFile {
 			job.schedule();
 			// The export job interrupts this thread when it is done
 			try {
-				// Waits up to six seconds; the export job interrupts this thread when done, and
-				// the interrupt ends the wait early.
-				Thread.sleep(6000);
+				// Waits for the export job; its interrupt, sent once the file is written, may end
+				// the wait early or come after it, so the flag is cleared before the next job.
+				job.join();
 			} catch (InterruptedException e) {
 				; // No action
 			}
+			Thread.interrupted();
 		}	
 	}
 }

@@ -93,17 +93,14 @@ public class RSEConnectionsExportJob extends Job {
 		}
 		
 
-		try {
-			FileOutputStream out = new FileOutputStream(outFile);
+		try (FileOutputStream out = new FileOutputStream(outFile)) {
 			envelope.put(out, persistenceProvider, monitor);
-			// The stream is closed only on success; an exception from put leaves it open.
-			out.close();
 		} catch (FileNotFoundException e) {
-			; // No action
+			status = new Status(IStatus.ERROR, RseConnectionsPlugin.PLUGIN_ID, e.getMessage(), e);
 		} catch (CoreException e) {
 			status = e.getStatus();
 		} catch (Throwable e) {
-			; // No action, continue shutdown
+			status = new Status(IStatus.ERROR, RseConnectionsPlugin.PLUGIN_ID, e.getMessage(), e);
 		}
 
 		// Always interrupts the waiting thread, even after a failure, so the exporter moves on to

@@ -82,9 +82,8 @@ public class RSEConnectionsImportJob extends Job {
 						}
 					} catch (Throwable e) {
 						e.printStackTrace();
-						
+						operationStatus = new Status(IStatus.ERROR, RseConnectionsPlugin.PLUGIN_ID, e.getMessage(), e);
 					}
-					// Always reports OK; errors inside the operation are only printed.
 					return operationStatus;
 				}
 			});
@@ -92,8 +91,10 @@ public class RSEConnectionsImportJob extends Job {
 			e.printStackTrace();
 		}
 
-		// Wakes the thread that scheduled this job, whether or not the import succeeded.
-		parent.interrupt();
+		// Wakes the thread that waits for this job, if any, whether or not the import succeeded.
+		if (parent != null) {
+			parent.interrupt();
+		}
 
 		return status;
 	}

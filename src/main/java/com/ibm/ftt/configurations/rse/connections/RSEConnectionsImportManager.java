@@ -66,9 +66,8 @@ public class RSEConnectionsImportManager implements IConfigurationConstants {
 			configFile.accept(new IResourceVisitor() {
 				public boolean visit(IResource resource) throws CoreException {					
 					String localFile = resource.getLocation().toOSString();
-					// Thread.currentThread here is the visiting thread, which is not sleeping and
-					// just receives the job's interrupt.
-					RSEConnectionsImportJob importSys = new RSEConnectionsImportJob(new File(localFile), systemProfile, Thread.currentThread());
+					// No thread waits for these jobs, so none is handed on to be interrupted.
+					RSEConnectionsImportJob importSys = new RSEConnectionsImportJob(new File(localFile), systemProfile, null);
 					importSys.schedule();			
 					return true;
 				}

@@ -38,9 +38,10 @@ public class RseConnectionsPlugin extends AbstractUIPlugin implements IConfigura
         plugin = this;
         Display.getDefault().asyncExec(new Runnable() {
         	public void run() {
-        		// Uses the static field, which stop sets to null; a post that runs after stop
-        		// throws here.
-        		plugin.initialize();
+        		// stop sets the static field to null; a post that runs after stop does nothing.
+        		if (plugin != null) {
+        			plugin.initialize();
+        		}
         	}
         });
 
@@ -121,8 +122,13 @@ public class RseConnectionsPlugin extends AbstractUIPlugin implements IConfigura
 		            // Also sleeps once after a successful import before the loop sees eot.
 		            Thread.sleep(waitTime);
 		    	} catch (Throwable e) {
-		    		// An exception does not set eot, so the same step is retried on the next pass.
+		    		// An exception does not set eot, so the same step is retried after the same wait.
 		    		e.printStackTrace();
+		    		try {
+		    			Thread.sleep(waitTime);
+		    		} catch (InterruptedException ie) {
+		    			; // No action
+		    		}
 		    	}
 	    	}
 	     }

@@ -98,6 +98,7 @@ public class RSEConnectionsJobsTest {
 
 		new ConfigurationChangeListener().configurationChanged(() -> "CHGA");
 		ExampleHost.runUntilImported(display, threads);
+		assertFalse(Thread.interrupted(), "no job may interrupt the caller, which does not wait");
 
 		assertEquals(List.of("CHGA", "CHGB"), hostsStartingWith("CHG"));
 		assertTrue(poolAndSetNames().containsAll(List.of("CNCHGA", "CNCHGB", "PSCHGA", "PSCHGB")));
