@@ -12,7 +12,7 @@ import com.ibm.ftt.resources.core.physical.IOSImage;
  */
 public class ConfigurationChangeListener implements IConfigurationChangeListener, IConfigurationConstants {
 	
-	public static final java.lang.String COPY_RIGHT = "  Licensed Materials - Property of Example Vendor, 5724-T07, Copyright Example Vendor 2010 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Vendor.";
+	public static final String COPY_RIGHT = "  Licensed Materials - Property of Example Vendor, 5724-T07, Copyright Example Vendor 2010 All rights reserved.  US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Vendor.";
 	
 	public void configurationChanged(IConfigurationChangeEvent event) {	
 		IOSImage system = ConfigurationUtils.getSystem(event.getSystemName());
