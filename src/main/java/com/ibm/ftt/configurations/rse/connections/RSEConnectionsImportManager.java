@@ -21,6 +21,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IResourceVisitor;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.model.ISystemProfile;
@@ -73,7 +74,7 @@ public class RSEConnectionsImportManager implements IConfigurationConstants {
 				}
 			}, true);
 		} catch (ConfigurationFileException e) {
-			LogUtil.log(4, "Exception in visiting resources for com.ibm.ftt.configurations.RSEConnections", "com.ibm.ftt.configurations.core", e);
+			LogUtil.log(IStatus.ERROR, "Exception in visiting resources for com.ibm.ftt.configurations.RSEConnections", "com.ibm.ftt.configurations.core", e);
 		}
 	}
 	
@@ -183,7 +184,7 @@ public class RSEConnectionsImportManager implements IConfigurationConstants {
 			try {
 				in.close();
 			} catch (Exception e){
-				LogUtil.log(4, "Unable to close unzip file: " + in, "com.ibm.ftt.configurations.core", e);
+				LogUtil.log(IStatus.ERROR, "Unable to close unzip file: " + in, "com.ibm.ftt.configurations.core", e);
 			}
 		}
 	}	
